@@ -200,8 +200,8 @@ public class ScanFragment extends n {
 				object.setDate(result.d() + "");
 				object.setImagePath(result.c());
 
-				if (b.containsKey("bitmap")) {
-					object.setBitmap(g().getIntent().getByteArrayExtra("bitmap"));
+				if (b.containsKey("BarcodeBitmapImage")) {
+					object.setBitmap(b.getByteArray("BarcodeBitmapImage"));
 
 
 				}
