@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,7 @@ public class MainActivityTest {
 		MainActivity activity = start();
 		Camera back = camera();
 		activity.findViewById(R.id.btcamera).performClick();
-		assertTrue(back == camera());
+		assertSame(back, camera());
 		assertFalse(shadowOf(back).isReleased());
 	}
 
