@@ -36,6 +36,8 @@ public class d {
 	private boolean beep = false;
 	private boolean autoFocus = false;
 	private boolean inverted = false;
+	private MultiFormatReader reader = new MultiFormatReader();
+	private Camera.Size previewSize;
 
 	public d(Activity activity, CompoundBarcodeView barcodeView) {
 		this.activity = activity;
@@ -53,12 +55,20 @@ public class d {
 		decoding = true;
 	}
 
+	/** Opens the camera; the hints and the preview size are set here once, not on every frame. */
 	public void c() {
-		barcodeView.getBarcodeView().open(autoFocus, new Camera.PreviewCallback() {
+		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+		if (inverted) {
+			hints.put(DecodeHintType.ALSO_INVERTED, Boolean.TRUE);
+		}
+		reader.setHints(hints);
+		BarcodeView view = barcodeView.getBarcodeView();
+		view.open(autoFocus, new Camera.PreviewCallback() {
 			public void onPreviewFrame(byte[] data, Camera camera) {
-				decode(data, camera);
+				decode(data);
 			}
 		});
+		previewSize = view.camera.getParameters().getPreviewSize();
 	}
 
 	public void d() {
@@ -66,7 +76,7 @@ public class d {
 	}
 
 	public void e() {
-		barcodeView.getBarcodeView().release();
+		d();
 	}
 
 	public void a(int cameraId) {
@@ -93,20 +103,16 @@ public class d {
 		this.callback = callback;
 	}
 
-	private void decode(byte[] data, Camera camera) {
+	private void decode(byte[] data) {
 		if (!decoding) {
 			return;
 		}
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		if (inverted) {
-			hints.put(DecodeHintType.ALSO_INVERTED, Boolean.TRUE);
-		}
+		int width = previewSize.width;
+		int height = previewSize.height;
 		Result result;
 		try {
-			result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-					new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
-							size.width, size.height, false))), hints);
+			result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+					new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
 		} catch (ReaderException e) {
 			// No code in this frame: wait for the next one.
 			return;
