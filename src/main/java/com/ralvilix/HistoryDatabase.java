@@ -113,6 +113,9 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return infoList;
