@@ -40,11 +40,11 @@ public class HistoryDatabase extends SQLiteOpenHelper {
      * insert reports a duplicate content or another failure as -1 rather than throwing. The
      * outcome is only logged, and the method returns true either way.
      */
-    public boolean saveScan(String contant, String format, String date,
+    public boolean saveScan(String content, String format, String date,
                             String imagePath) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("content", contant);
+        contentValues.put("content", content);
         contentValues.put("date", date);
         contentValues.put("format", format);
 
