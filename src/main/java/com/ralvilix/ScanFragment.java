@@ -175,43 +175,43 @@ public class ScanFragment extends n {
 				// string.
 				result.a(System.currentTimeMillis());
 
-				Bundle b = new Bundle();
+				Bundle bundle = new Bundle();
 
-				b.putInt("BarcodeIndex", 0);
-				b.putString("BarcodeContant", result.a());
-				b.putString("BarcodeFormat", result.b());
-				b.putString("BarcodeDate", result.d() + "");
-				b.putString("BarcodeImagePath", result.c());
+				bundle.putInt("BarcodeIndex", 0);
+				bundle.putString("BarcodeContant", result.a());
+				bundle.putString("BarcodeFormat", result.b());
+				bundle.putString("BarcodeDate", result.d() + "");
+				bundle.putString("BarcodeImagePath", result.c());
 
 				Bitmap image = getBitmapFromView(barcodeView.getBarcodeView());
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value of 100 has no effect.
 				image.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				byte[] byteArray = stream.toByteArray();
-				b.putByteArray("BarcodeBitmapImage", byteArray);
+				bundle.putByteArray("BarcodeBitmapImage", byteArray);
 
 				// Saved before DetailScreen opens. Repeated content breaks the UNIQUE constraint,
 				// so the first row is kept.
 				database.saveScan(result.a(), result.b(), result.d() + "", result.c());
 
-				BarcodeResult object = new BarcodeResult();
-				object.setContent(result.a());
-				object.setFormat(result.b());
-				object.setDate(result.d() + "");
-				object.setImagePath(result.c());
+				BarcodeResult barcodeResult = new BarcodeResult();
+				barcodeResult.setContent(result.a());
+				barcodeResult.setFormat(result.b());
+				barcodeResult.setDate(result.d() + "");
+				barcodeResult.setImagePath(result.c());
 
-				if (b.containsKey("BarcodeBitmapImage")) {
-					object.setBitmap(b.getByteArray("BarcodeBitmapImage"));
+				if (bundle.containsKey("BarcodeBitmapImage")) {
+					barcodeResult.setBitmap(bundle.getByteArray("BarcodeBitmapImage"));
 
 
 				}
-				Intent f=new Intent(g(),
+				Intent detailIntent=new Intent(g(),
 						DetailScreen.class);
 				// If DetailScreen is already in the task, the activities above it are cleared
 				// instead of another copy being stacked.
-				f.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				f.putExtra("KEY", object);
-				ScanFragment.this.a(f);
+				detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				detailIntent.putExtra("KEY", barcodeResult);
+				ScanFragment.this.a(detailIntent);
 				if (interstitialAd.a()) {
 					interstitialAd.b();
 				}
