@@ -74,8 +74,8 @@ public class ScanFragment extends n {
 			prefs.setFlag("CheckAutoOpenBrowser",false);
 		}
 
-		flashButton = (ImageView) rootView.findViewById(R.id.btFlash);
-		cameraButton = (ImageView) rootView.findViewById(R.id.btcamera);
+		flashButton = rootView.findViewById(R.id.btFlash);
+		cameraButton = rootView.findViewById(R.id.btcamera);
 
 		cameraButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class ScanFragment extends n {
 
 		loadAd();
 
-		adView = (AdView) rootView.findViewById(R.id.adView);
+		adView = rootView.findViewById(R.id.adView);
 		c_2 adRequest = new c_2.a().a();
 		adView.a(adRequest);
 
@@ -153,7 +153,7 @@ public class ScanFragment extends n {
 	 * null until o() has run once, and e() and p() depend on that.
 	 */
 	private void setupScanner() {
-		barcodeView = (CompoundBarcodeView) rootView
+		barcodeView = rootView
 				.findViewById(R.id.qr_barcode);
 
 		// camera setting
@@ -187,8 +187,7 @@ public class ScanFragment extends n {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value of 100 has no effect.
 				image.compress(Bitmap.CompressFormat.PNG, 100, stream);
-				byte[] byteArray = stream.toByteArray();
-				bundle.putByteArray("BarcodeBitmapImage", byteArray);
+				bundle.putByteArray("BarcodeBitmapImage", stream.toByteArray());
 
 				// Saved before DetailScreen opens. Repeated content breaks the UNIQUE constraint,
 				// so the first row is kept.

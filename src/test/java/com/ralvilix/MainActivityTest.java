@@ -55,7 +55,7 @@ public class MainActivityTest {
 	}
 
 	Camera camera() {
-		CompoundBarcodeView view = (CompoundBarcodeView) controller.get().findViewById(R.id.qr_barcode);
+		CompoundBarcodeView view = controller.get().findViewById(R.id.qr_barcode);
 		return ReflectionHelpers.getField(view.getBarcodeView(), "camera");
 	}
 
