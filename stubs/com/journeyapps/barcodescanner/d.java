@@ -119,7 +119,7 @@ public class d {
 		}
 		decoding = false;
 		if (beep) {
-			new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(ToneGenerator.TONE_PROP_BEEP);
+			new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP);
 		}
 		if (vibrate) {
 			((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
